@@ -12,11 +12,11 @@ public class PromosHttpClient {
 
     /**
      * Paths in PromosService resolve against this base URL, and Retrofit requires it to end with a
-     * slash.
+     * slash. The system property promos.api.url replaces it, as for the API stand-in.
      */
     public static void init() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/promos/api/mawdoua/")
+                .baseUrl(System.getProperty("promos.api.url", "http://api.example/promos/api/mawdoua/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
