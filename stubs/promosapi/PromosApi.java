@@ -42,18 +42,14 @@ public class PromosApi {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String[] parts = path.split("/");
-        byte[] body = null;
+        byte[] body;
         if (parts[0].equals("img")) {
             body = Files.readAllBytes(Paths.get(DIR, path));
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
         } else {
             String text = new String(Files.readAllBytes(Paths.get(DIR, "data.json")),
                     StandardCharsets.UTF_8).replace("{base}", url());
             JsonElement answer = answer(new Gson().fromJson(text, JsonObject.class), parts);
-            if (answer != null) {
-                body = answer.toString().getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-            }
+            body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

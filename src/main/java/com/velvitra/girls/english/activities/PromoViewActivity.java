@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -12,8 +11,7 @@ import com.google.android.gms.ads.AdView;
 import com.velvitra.girls.english.R;
 
 /**
- * Shows the promo's page, with the name, link and dates that PromoActivity puts in the extras. The
- * banner loads only when no interstitial was shown before.
+ * Shows the promo that PromoActivity puts in the extras; the banner loads if no interstitial did.
  */
 public class PromoViewActivity extends AppCompatActivity {
 
@@ -28,7 +26,6 @@ public class PromoViewActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.promoViewEnd)).setText(intent.getStringExtra("promoEnd"));
 
         WebView webView = (WebView) findViewById(R.id.promoWebView);
-        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(intent.getStringExtra("promoLink"));
 
         if (!intent.getBooleanExtra("adLoaded", false)) {

@@ -13,12 +13,6 @@ public class BaseUtil {
 
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
-    private BaseUtil() {
-    }
-
-    /**
-     * The same day as date, at 00:00:00.000 in the default time zone.
-     */
     public static Date setTimeToMidnight(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
