@@ -1,6 +1,7 @@
 package com.velvitra.girls.english;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,19 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.velvitra.girls.english.activities.MainActivity;
 import com.velvitra.girls.english.activities.PromoActivity;
 import com.velvitra.girls.english.activities.PromoViewActivity;
 import com.velvitra.girls.english.activities.PromosActivity;
+import com.velvitra.girls.english.adapters.MainCategoryAdapter;
 import com.velvitra.girls.english.adapters.PromoAdapter;
+import com.velvitra.girls.english.domain.MainCategory;
 import com.velvitra.girls.english.domain.Promo;
 import com.velvitra.girls.english.services.PromosHttpClient;
 import com.velvitra.girls.english.services.PromosService;
@@ -45,9 +52,7 @@ public class PromosAppTest {
 
     @Before
     public void startApi() throws Exception {
-        api = new PromosApi(0);
-        System.setProperty("promos.api.url", api.url());
-        PromosHttpClient.init();
+        api = AppHost.startApi();
     }
 
     @After
@@ -93,7 +98,7 @@ public class PromosAppTest {
     }
 
     @Test
-    public void promoOpensItsViewAfterTheInterstitialThenStraightAway() throws Exception {
+    public void promoShowsItsViewAfterTheInterstitialThenStraightAway() throws Exception {
         myApp.setPromoId(1);
         myApp.setPromoName("Sneakers at half price");
         PromoActivity activity = Robolectric.buildActivity(PromoActivity.class).setup().get();
@@ -103,16 +108,20 @@ public class PromosAppTest {
         assertEquals("Sneakers at half price", text(screen, R.id.inPromoTitle));
         assertEquals("01/12/2026", text(screen, R.id.inPromoStart));
 
+        Intent intent = null;
         for (boolean adLoaded : new boolean[] {true, false}) {
             activity.findViewById(R.id.openPromo).performClick();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
+            intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(PromoViewActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(adLoaded, intent.getBooleanExtra("adLoaded", !adLoaded));
-            assertEquals("Sneakers at half price", intent.getStringExtra("promoName"));
-            assertEquals("http://shop.example/sneakers", intent.getStringExtra("promoLink"));
-            assertEquals("01/12/2026", intent.getStringExtra("promoStart"));
-            assertEquals("31/12/2099", intent.getStringExtra("promoEnd"));
         }
+        PromoViewActivity view =
+                Robolectric.buildActivity(PromoViewActivity.class, intent).setup().get();
+        assertEquals("Sneakers at half price", view.getTitle());
+        assertEquals("01/12/2026", text(view.getWindow().getDecorView(), R.id.promoViewStart));
+        assertEquals("31/12/2099", text(view.getWindow().getDecorView(), R.id.promoViewEnd));
+        WebView webView = view.findViewById(R.id.promoWebView);
+        assertEquals("http://shop.example/sneakers", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -129,22 +138,6 @@ public class PromosAppTest {
     }
 
     @Test
-    public void promoViewShowsTheExtras() {
-        Intent intent = new Intent()
-                .putExtra("promoName", "Sale").putExtra("promoLink", "http://shop.example/sale")
-                .putExtra("promoStart", "01/12/2026").putExtra("promoEnd", "31/12/2099")
-                .putExtra("adLoaded", true);
-        PromoViewActivity activity =
-                Robolectric.buildActivity(PromoViewActivity.class, intent).setup().get();
-        View screen = activity.getWindow().getDecorView();
-        assertEquals("Sale", activity.getTitle());
-        assertEquals("01/12/2026", text(screen, R.id.promoViewStart));
-        assertEquals("31/12/2099", text(screen, R.id.promoViewEnd));
-        WebView webView = activity.findViewById(R.id.promoWebView);
-        assertEquals("http://shop.example/sale", shadowOf(webView).getLastLoadedUrl());
-    }
-
-    @Test
     public void serviceCallsReturnTheApiData() throws Exception {
         PromosService service = PromosHttpClient.getService();
         assertEquals("Food", service.listMainCategories().execute().body().get(1).nom);
@@ -158,11 +151,48 @@ public class PromosAppTest {
         assertEquals("30/06/2099", BaseUtil.dateFormat.format(promo.date_fin));
     }
 
-    private static String text(View parent, int id) {
+    @Test
+    public void mainScreenListsTheChosenMainCategorysCategoriesAndOpensTheirPromos()
+            throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Spinner spinner = activity.findViewById(R.id.mainCategories);
+        ListView list = activity.findViewById(R.id.categoriesList);
+        await(() -> list.getCount() == 2);
+        assertEquals("Fashion", spinner.getSelectedItem().toString());
+        assertEquals(2, spinner.getCount());
+        assertEquals("Food", text(spinner.getAdapter().getDropDownView(1, null, spinner),
+                R.id.mainCategoryName));
+
+        spinner.setSelection(1);
+        await(() -> list.getCount() == 1);
+        assertEquals("Pizza", list.getItemAtPosition(0).toString());
+        list.performItemClick(null, 0, 0);
+        assertEquals(PromosActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Integer.valueOf(3), myApp.getCategoryId());
+        assertEquals("Pizza", myApp.getCategoryName());
+    }
+
+    @Test
+    public void aMainCategoryWithoutIconShowsNoIconInAReusedRow() throws Exception {
+        MainCategory withIcon = new MainCategory();
+        withIcon.icon = api.url() + "img/blue.png";
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MainCategoryAdapter adapter = new MainCategoryAdapter(activity,
+                android.R.layout.simple_spinner_item, Arrays.asList(withIcon, new MainCategory()));
+        ListView parent = new ListView(activity);
+        View row = adapter.getDropDownView(0, null, parent);
+        ImageView icon = row.findViewById(R.id.mainCategoryIcon);
+        await(() -> icon.getDrawable() != null);
+        adapter.getDropDownView(1, row, parent);
+        assertNull(icon.getDrawable());
+    }
+
+    static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -49,18 +49,19 @@ public class MainCategoryAdapter extends ArrayAdapter<MainCategory> {
 
         MainCategory category = categories.get(position);
 
-        // A null icon leaves the ImageView untouched, including whatever a reused convertView
-        // already shows.
+        ImageView icon = (ImageView) convertView.findViewById(R.id.mainCategoryIcon);
+
+        // A null icon clears the ImageView, so that a reused convertView shows no other icon.
         if (category.icon != null) {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.centerCrop();
-
-            ImageView icon = (ImageView) convertView.findViewById(R.id.mainCategoryIcon);
 
             Glide.with(parent)
                     .load(category.icon)
                     .apply(requestOptions)
                     .into(icon);
+        } else {
+            Glide.with(parent).clear(icon);
         }
 
         TextView name = (TextView) convertView.findViewById(R.id.mainCategoryName);

@@ -3,7 +3,8 @@ package com.velvitra.girls.english.domain;
 import java.util.Date;
 
 /**
- * Gson fills these fields by name, so each name must match its JSON key.
+ * Gson fills these fields by name, so each name must match its JSON key. toString gives the name
+ * that the category list shows.
  */
 public class Category {
 
@@ -13,4 +14,9 @@ public class Category {
     public String simpleDiscreption;
     public Date dateCreated;
     public String icon;
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }
