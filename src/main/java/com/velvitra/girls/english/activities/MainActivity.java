@@ -34,8 +34,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final Spinner mainCategories = (Spinner) findViewById(R.id.mainCategories);
-        final ListView categoriesList = (ListView) findViewById(R.id.categoriesList);
+        final Spinner mainCategories = findViewById(R.id.mainCategories);
+        final ListView categoriesList = findViewById(R.id.categoriesList);
         final PromosService service = PromosHttpClient.getService();
 
         service.listMainCategories().enqueue(new ApiCallback<List<MainCategory>>() {

@@ -45,18 +45,18 @@ public class PromoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promo);
 
-        myApp = ((MyApp) getApplicationContext());
+        myApp = (MyApp) getApplicationContext();
         setTitle(myApp.getPromoName());
 
         // The interstitial starts loading here, before the promo request is sent. The open button
         // gets no listener until the promo arrives.
         initAds();
 
-        inPromoImg = (ImageView) findViewById(R.id.inPromoImg);
-        inPromoTitle = (TextView) findViewById(R.id.inPromoTitle);
-        inPromoStart = (TextView) findViewById(R.id.inPromoStart);
-        inPromoEnd = (TextView) findViewById(R.id.inPromoEnd);
-        openPromo = (ImageButton) findViewById(R.id.openPromo);
+        inPromoImg = findViewById(R.id.inPromoImg);
+        inPromoTitle = findViewById(R.id.inPromoTitle);
+        inPromoStart = findViewById(R.id.inPromoStart);
+        inPromoEnd = findViewById(R.id.inPromoEnd);
+        openPromo = findViewById(R.id.openPromo);
 
         // scrollable Title
         inPromoTitle.setMovementMethod(new ScrollingMovementMethod());
@@ -112,7 +112,7 @@ public class PromoActivity extends AppCompatActivity {
 
     private void initAds() {
         // Load banner
-        AdView adView = (AdView) findViewById(R.id.adViewPromo);
+        AdView adView = findViewById(R.id.adViewPromo);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

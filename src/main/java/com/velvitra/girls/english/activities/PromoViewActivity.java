@@ -25,11 +25,11 @@ public class PromoViewActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.promoViewStart)).setText(intent.getStringExtra("promoStart"));
         ((TextView) findViewById(R.id.promoViewEnd)).setText(intent.getStringExtra("promoEnd"));
 
-        WebView webView = (WebView) findViewById(R.id.promoWebView);
+        WebView webView = findViewById(R.id.promoWebView);
         webView.loadUrl(intent.getStringExtra("promoLink"));
 
         if (!intent.getBooleanExtra("adLoaded", false)) {
-            AdView adView = (AdView) findViewById(R.id.adViewPromoView);
+            AdView adView = findViewById(R.id.adViewPromoView);
             adView.loadAd(new AdRequest.Builder().build());
         }
     }

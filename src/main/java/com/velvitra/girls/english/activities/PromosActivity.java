@@ -33,16 +33,16 @@ public class PromosActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_promos);
 
-        MyApp myApp = ((MyApp) getApplicationContext());
+        MyApp myApp = (MyApp) getApplicationContext();
 
         setTitle(myApp.getCategoryName());
 
-        adView = (AdView) findViewById(R.id.adViewPromos);
+        adView = findViewById(R.id.adViewPromos);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         // Final so the callback can set the grid's adapter.
-        final GridView promosList = (GridView) findViewById(R.id.promosList);
+        final GridView promosList = findViewById(R.id.promosList);
 
         PromosService service = PromosHttpClient.getService();
 

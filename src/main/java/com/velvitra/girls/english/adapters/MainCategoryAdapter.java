@@ -49,7 +49,7 @@ public class MainCategoryAdapter extends ArrayAdapter<MainCategory> {
 
         MainCategory category = categories.get(position);
 
-        ImageView icon = (ImageView) convertView.findViewById(R.id.mainCategoryIcon);
+        ImageView icon = convertView.findViewById(R.id.mainCategoryIcon);
 
         // A null icon clears the ImageView, so that a reused convertView shows no other icon.
         if (category.icon != null) {
@@ -64,7 +64,7 @@ public class MainCategoryAdapter extends ArrayAdapter<MainCategory> {
             Glide.with(parent).clear(icon);
         }
 
-        TextView name = (TextView) convertView.findViewById(R.id.mainCategoryName);
+        TextView name = convertView.findViewById(R.id.mainCategoryName);
         name.setText(category.nom);
 
         return convertView;

@@ -75,18 +75,18 @@ public class PromoAdapter extends BaseAdapter {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.centerCrop();
 
-            ImageView promoImg = (ImageView) promoView.findViewById(R.id.promoImg);
+            ImageView promoImg = promoView.findViewById(R.id.promoImg);
 
             Glide.with(viewGroup)
                     .load(promo.screenshot)
                     .apply(requestOptions)
                     .into(promoImg);
 
-            TextView promoStart = (TextView) promoView.findViewById(R.id.promoStart);
+            TextView promoStart = promoView.findViewById(R.id.promoStart);
             promoStart.setText(
                     BaseUtil.dateFormat.format(promo.date_debut));
 
-            TextView promoEnd = (TextView) promoView.findViewById(R.id.promoEnd);
+            TextView promoEnd = promoView.findViewById(R.id.promoEnd);
             promoEnd.setText(
                     BaseUtil.dateFormat.format(promo.date_fin));
 
