@@ -64,66 +64,62 @@ public class PromoAdapter extends BaseAdapter {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View promoView = new View(context);
+        // A fresh row is inflated on every call; the view passed in is never reused.
+        View promoView = inflater.inflate(R.layout.promo_item, null);
 
-        if (promoView != null) {
-            // A fresh row is inflated on every call; the view passed in is never reused.
-            promoView = inflater.inflate(R.layout.promo_item, null);
+        final Promo promo = promoList.get(i);
 
-            final Promo promo = promoList.get(i);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.centerCrop();
 
-            RequestOptions requestOptions = new RequestOptions();
-            requestOptions.centerCrop();
+        ImageView promoImg = promoView.findViewById(R.id.promoImg);
 
-            ImageView promoImg = promoView.findViewById(R.id.promoImg);
+        Glide.with(viewGroup)
+                .load(promo.screenshot)
+                .apply(requestOptions)
+                .into(promoImg);
 
-            Glide.with(viewGroup)
-                    .load(promo.screenshot)
-                    .apply(requestOptions)
-                    .into(promoImg);
+        TextView promoStart = promoView.findViewById(R.id.promoStart);
+        promoStart.setText(
+                BaseUtil.dateFormat.format(promo.date_debut));
 
-            TextView promoStart = promoView.findViewById(R.id.promoStart);
-            promoStart.setText(
-                    BaseUtil.dateFormat.format(promo.date_debut));
+        TextView promoEnd = promoView.findViewById(R.id.promoEnd);
+        promoEnd.setText(
+                BaseUtil.dateFormat.format(promo.date_fin));
 
-            TextView promoEnd = promoView.findViewById(R.id.promoEnd);
-            promoEnd.setText(
-                    BaseUtil.dateFormat.format(promo.date_fin));
-
-            // A promo stays Open while date_fin is not before today's date after
-            // setTimeToMidnight. Comparing with the midnight value rather than the current instant
-            // keeps it Open through its end day.
-            if (promo.date_fin.compareTo(BaseUtil.setTimeToMidnight(new Date())) >= 0) {
-                promoView.findViewById(R.id.promoStateIcon).setBackgroundResource(R.drawable.ic_check_circle);
-                ((TextView) promoView.findViewById(R.id.promoStateText)).setText("Open");
-                ((TextView) promoView.findViewById(R.id.promoStateText))
-                        .setTextColor(context.getResources().getColor(R.color.green));
-            } else {
-                promoView.findViewById(R.id.promoStateIcon).setBackgroundResource(R.drawable.ic_cancel);
-                ((TextView) promoView.findViewById(R.id.promoStateText)).setText("Closed");
-                ((TextView) promoView.findViewById(R.id.promoStateText))
-                        .setTextColor(context.getResources().getColor(R.color.red));
-            }
-
-            // The tap stores the id and name in MyApp instead of intent extras, and PromoActivity
-            // reads the id from there.
-            promoView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    // show promo page
-                    Intent showPromo = new Intent(context, PromoActivity.class);
-
-                    MyApp myApp = (MyApp) context.getApplicationContext();
-                    myApp.setPromoId(promo.id);
-                    myApp.setPromoName(promo.title);
-
-                    // No new-task flag is set, so context must be an Activity; PromosActivity
-                    // passes itself.
-                    context.startActivity(showPromo);
-                }
-            });
+        // A promo stays Open while date_fin is not before today's date after
+        // setTimeToMidnight. Comparing with the midnight value rather than the current instant
+        // keeps it Open through its end day.
+        if (promo.date_fin.compareTo(BaseUtil.setTimeToMidnight(new Date())) >= 0) {
+            promoView.findViewById(R.id.promoStateIcon).setBackgroundResource(R.drawable.ic_check_circle);
+            ((TextView) promoView.findViewById(R.id.promoStateText)).setText("Open");
+            ((TextView) promoView.findViewById(R.id.promoStateText))
+                    .setTextColor(context.getResources().getColor(R.color.green));
+        } else {
+            promoView.findViewById(R.id.promoStateIcon).setBackgroundResource(R.drawable.ic_cancel);
+            ((TextView) promoView.findViewById(R.id.promoStateText)).setText("Closed");
+            ((TextView) promoView.findViewById(R.id.promoStateText))
+                    .setTextColor(context.getResources().getColor(R.color.red));
         }
+
+        // The tap stores the id and name in MyApp instead of intent extras, and PromoActivity
+        // reads the id from there.
+        promoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // show promo page
+                Intent showPromo = new Intent(context, PromoActivity.class);
+
+                MyApp myApp = (MyApp) context.getApplicationContext();
+                myApp.setPromoId(promo.id);
+                myApp.setPromoName(promo.title);
+
+                // No new-task flag is set, so context must be an Activity; PromosActivity
+                // passes itself.
+                context.startActivity(showPromo);
+            }
+        });
 
         return promoView;
     }
