@@ -113,8 +113,7 @@ public class PromoActivity extends AppCompatActivity {
     private void initAds() {
         // Load banner
         AdView adView = findViewById(R.id.adViewPromo);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // Create the InterstitialAd and set the adUnitId.
         interstitialAd = new InterstitialAd(this);
@@ -138,7 +137,7 @@ public class PromoActivity extends AppCompatActivity {
      * successful response.
      */
     private void showPromoView(boolean adLoaded) {
-        Intent intent = new Intent(PromoActivity.this, PromoViewActivity.class);
+        Intent intent = new Intent(this, PromoViewActivity.class);
         intent.putExtra("promoName", promo.title);
         intent.putExtra("promoLink", promo.link);
 

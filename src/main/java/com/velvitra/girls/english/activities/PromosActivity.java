@@ -38,23 +38,20 @@ public class PromosActivity extends AppCompatActivity {
         setTitle(myApp.getCategoryName());
 
         adView = findViewById(R.id.adViewPromos);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // Final so the callback can set the grid's adapter.
         final GridView promosList = findViewById(R.id.promosList);
 
         PromosService service = PromosHttpClient.getService();
 
-        Call<List<Promo>> listCategoriesCall = service.listPromos(myApp.getCategoryId());
-        listCategoriesCall.enqueue(new Callback<List<Promo>>() {
+        Call<List<Promo>> listPromosCall = service.listPromos(myApp.getCategoryId());
+        listPromosCall.enqueue(new Callback<List<Promo>>() {
             @Override
             public void onResponse(Call<List<Promo>> call, Response<List<Promo>> response) {
                 // A null body, such as from an error status, gives an empty grid rather than an
                 // alert, because PromoAdapter turns null into an empty list.
-                List<Promo> promos = response.body();
-                PromoAdapter adapter = new PromoAdapter(PromosActivity.this, promos);
-                promosList.setAdapter(adapter);
+                promosList.setAdapter(new PromoAdapter(PromosActivity.this, response.body()));
             }
 
             @Override
