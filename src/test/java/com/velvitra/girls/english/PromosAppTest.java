@@ -125,6 +125,15 @@ public class PromosAppTest {
     }
 
     @Test
+    public void leavingAPromoBeforeItArrivesLoadsAndAlertsNothing() throws Exception {
+        myApp.setPromoId(1);
+        Robolectric.buildActivity(PromoActivity.class).create().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
     public void anUnknownPromoOrAnUnreachableApiShowsTheNoConnectionAlert() throws Exception {
         myApp.setPromoId(99);
         Robolectric.buildActivity(PromoActivity.class).setup();

@@ -39,6 +39,7 @@ public class PromoActivity extends AppCompatActivity {
     private ImageButton openPromo;
     private ImageView inPromoImg;
     private InterstitialAd interstitialAd;
+    private Call<Promo> promoCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class PromoActivity extends AppCompatActivity {
 
         PromosService service = PromosHttpClient.getService();
 
-        Call<Promo> promoCall = service.getPromo(myApp.getPromoId());
+        promoCall = service.getPromo(myApp.getPromoId());
         promoCall.enqueue(new Callback<Promo>() {
             @Override
             public void onResponse(Call<Promo> call, Response<Promo> response) {
@@ -105,9 +106,19 @@ public class PromoActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Promo> call, Throwable t) {
 
+                // A call cancelled in onDestroy ends here, after its screen has gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 BaseUtil.alertNoConnectionWithApi(PromoActivity.this).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        promoCall.cancel();
     }
 
     private void initAds() {
